@@ -1,0 +1,71 @@
+package app.mediation.plugin;
+
+import android.app.Activity;
+
+/**
+ * Mutable state held by MediationPlugin.instance. uid stays null until set, and fetchUid treats
+ * null as not fetched yet.
+ */
+class MediationState {
+    public static String networkName = "max";
+    private String uid;
+    private String sessionId = "";
+    private String token = "";
+    /**
+     * isAdUnitsComputed and getSessionSent unbox these flags, so setting either to null makes
+     * those getters throw NullPointerException.
+     */
+    private Boolean adUnitsComputed;
+    // both flags start out false
+    private Boolean sessionSent = adUnitsComputed = Boolean.valueOf(false);
+    private Activity activity = null;
+
+    public String getSessionId() {
+        return this.sessionId;
+    }
+
+    public boolean isAdUnitsComputed() {
+        return this.adUnitsComputed;
+    }
+
+    public void setAdUnitsComputed(Boolean computed) {
+        this.adUnitsComputed = computed;
+    }
+
+    public void setSessionSent(Boolean sent) {
+        this.sessionSent = sent;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setToken(String token){
+        this.token = token;
+    }
+
+    public void setSessionId(String id) {
+        sessionId = id ;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid ;
+    }
+    public String getUid() {
+        return uid ;
+    }
+
+    public boolean getSessionSent() {
+        return sessionSent ;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+
+}
