@@ -11,9 +11,9 @@ import com.amazon.device.ads.MRAIDPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.AdListenerBase;
-import core.AdStats;
-import util.ErrorLog;
+import app.mediation.core.AdListenerBase;
+import app.mediation.stats.AdStats;
+import app.mediation.util.ErrorLog;
 import util.Prefs;
 
 /**

@@ -9,7 +9,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.applovin.mediation.ads.MaxAdView;
 
-import util.AdTimer;
+import app.mediation.util.AdTimer;
 
 /**
  * Fetches a bid before the MAX banner load. Success and failure are both attached as local extras,

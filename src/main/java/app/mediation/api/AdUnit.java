@@ -2,8 +2,8 @@ package app.mediation.api;
 
 import org.json.JSONObject;
 
-import util.AdTimer;
-import util.ErrorLog;
+import app.mediation.util.AdTimer;
+import app.mediation.util.ErrorLog;
 
 /**
  * Config and timing record for one ad unit. Timestamps come from AdTimer.now(), and 0 means the

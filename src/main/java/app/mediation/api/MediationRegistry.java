@@ -1,6 +1,6 @@
 package app.mediation.api;
 
-import provider.AdListenerBase;
+import app.mediation.core.AdListenerBase;
 
 /**
  * Every MediationPlugin call goes through this mutable static field, so assigning another

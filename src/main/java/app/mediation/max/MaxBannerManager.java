@@ -19,13 +19,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.mediation.api.AdUnit;
-import base.AdListenerBase;
-import core.AdStats;
-import core.BannerHost;
+import app.mediation.core.AdListenerBase;
+import app.mediation.stats.AdStats;
+import ads.BannerHost;
 import in.playsimple.common.Analytics;
 import app.mediation.plugin.MediationPlugin;
-import util.AdTimer;
-import util.ErrorLog;
+import app.mediation.util.AdTimer;
+import app.mediation.util.ErrorLog;
 
 /**
  * One shared manager for the MAX banner. Load and show state is static, and view work runs on the

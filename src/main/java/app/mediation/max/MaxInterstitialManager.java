@@ -95,10 +95,10 @@ public class MaxInterstitialManager extends AdListenerBase {
 
         adInfo.markRequested();
 
-        // The fallback path is taken only for type 1, and only when the network state is both
-        // enabled and available.
-        if(networkState.isEnabled() && adInfo.getPsAdType() == 1  && networkState.isAvailable()){
-            fallbackLoader.load(ad);
+        // The Amazon bid is fetched only for type 1, and only when Amazon interstitials are enabled
+        // and Amazon is initialized.
+        if(amazonAdsManager.isInterstitialEnabled() && adInfo.getPsAdType() == 1  && amazonAdsManager.isInitialized()){
+            amazonInterstitialLoader.loadInterstitial(ad);
         } else {
             ad.loadAd();
         }

@@ -10,11 +10,11 @@ import io.flutter.plugin.common.MethodCall;
 
 import org.json.JSONObject;
 
-import ads.AdStats;
+import app.mediation.stats.AdStats;
 import ads.BannerHost;
 
-import util.AdTimer;
-import util.ErrorLog;
+import app.mediation.util.AdTimer;
+import app.mediation.util.ErrorLog;
 
 import bridge.Transport;
 
@@ -35,7 +35,7 @@ extends MediationState {
 
     public static void grantAllConsents() {
         Log.i("wordsearch", "mediation log: max: grant consent call mediation");
-        MediationRegistry.provider.setConsent(false);
+        MediationRegistry.provider.setConsent(true);
     }
 
     public static boolean hidePlacement(String placementName, String screenName, String levelName) {
@@ -86,7 +86,7 @@ extends MediationState {
     }
 
     private static void revokeAllConsents() {
-        MediationRegistry.provider.setOptedOut(false);
+        MediationRegistry.provider.setOptedOut(true);
     }
 
     private void updateCpmCeilAfterImpression(String cpmCeil) {
@@ -352,6 +352,10 @@ extends MediationState {
             ErrorLog.log(ex);
         }
         Transport.send(json.toString(), false);
+    }
+
+    public void trackClick(AdUnit adUnit) {
+        Transport.send(buildEventJson("adClicked", adUnit).toString(), false);
     }
 
     public void notifyAdDisplayed(AdUnit adUnit) {

@@ -19,6 +19,8 @@ class MediationState {
     // both flags start out false
     private Boolean sessionSent = adUnitsComputed = Boolean.valueOf(false);
     private Activity activity = null;
+    private String currentScreen = "";
+    private String previousScreen = "";
 
     public String getSessionId() {
         return this.sessionId;
@@ -65,6 +67,22 @@ class MediationState {
 
     public String getToken() {
         return token;
+    }
+
+    public String getCurrentScreen() {
+        return currentScreen;
+    }
+
+    public void setCurrentScreen(String screen) {
+        currentScreen = screen;
+    }
+
+    public String getPreviousScreen() {
+        return previousScreen;
+    }
+
+    public void setPreviousScreen(String screen) {
+        previousScreen = screen;
     }
 
 

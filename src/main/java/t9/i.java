@@ -1,0 +1,9 @@
+package t9;
+
+import kotlin.text.StringsKt;
+
+public class i {
+    public static String e(String text) {
+        return StringsKt.trimIndent(text);
+    }
+}

@@ -1,0 +1,4 @@
+package t9;
+
+public class s {
+}
