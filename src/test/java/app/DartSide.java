@@ -68,6 +68,11 @@ public class DartSide {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
+    public static String lastLog(String tag) {
+        List<String> logs = logs(tag);
+        return logs.get(logs.size() - 1);
+    }
+
     public static List<String> analytics() {
         MediationPlugin.instance.flush();
         return logs("Analytics");
