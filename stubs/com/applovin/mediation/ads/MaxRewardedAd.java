@@ -1,17 +1,13 @@
 /*
- * Stand-in for the AppLovin MAX SDK's rewarded ad (an ad service, not rebuilt here): one object
- * per ad unit; with no listener set, a load is only logged.
+ * Stand-in for the AppLovin MAX SDK's rewarded ad (an ad service, not rebuilt here): with no
+ * listener set, a load is only logged.
  */
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MaxRewardedAd {
-    private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
     private final String adUnitId;
 
     private MaxRewardedAd(String adUnitId) {
@@ -19,7 +15,7 @@ public class MaxRewardedAd {
     }
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        return instances.computeIfAbsent(adUnitId, MaxRewardedAd::new);
+        return new MaxRewardedAd(adUnitId);
     }
 
     public void setLocalExtraParameter(String key, Object value) {
