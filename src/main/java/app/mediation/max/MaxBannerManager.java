@@ -78,7 +78,6 @@ public class MaxBannerManager extends AdListenerBase {
     private void addBannerToLayout() {
 
         RelativeLayout rl = new RelativeLayout(MediationPlugin.instance.getActivity());
-        AdStats.getRootLayout().addView(rl);
         // 50dp in pixels, for example 100 px at density 2.0.
         RelativeLayout.LayoutParams rlparams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 50, MediationPlugin.instance.getActivity().getResources().getDisplayMetrics()));
@@ -92,10 +91,15 @@ public class MaxBannerManager extends AdListenerBase {
         }
         rlparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        // The banner is moved only when it already has a parent; otherwise the new container stays
-        // empty.
+        // The banner is moved only when it already has a parent; otherwise no container is added.
+        // A container it leaves is removed, so one container holds it.
         if (bannerView != null && bannerView.getParent() != null) {
-            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            ViewGroup parent = (ViewGroup) bannerView.getParent();
+            parent.removeView(bannerView);
+            if (parent != AdStats.getRootLayout()) {
+                AdStats.getRootLayout().removeView(parent);
+            }
+            AdStats.getRootLayout().addView(rl);
             rl.addView(bannerView, rlparams);
         }
     }
@@ -256,10 +260,13 @@ public class MaxBannerManager extends AdListenerBase {
         trackAdEvent(adUnit, "request", "" + adUnit.getRetryCount(), "");
         loadInProgress = true;
         Log.d("wordsearch", "mediation log: max: banner: load call " + bannerView.getAdUnitId() + " " + loadedBannerId);
-        // The view was built for an older unit id. It is destroyed and recreated, and
+        // The view was built for an older unit id. It is detached, destroyed and recreated, and
         // createBannerView also applies any pending ceiling.
         if (!bannerView.getAdUnitId().equals(loadedBannerId)) {
             Analytics.track("ad_tracking_max", adUnit.getTrackingP(), "banner_unit_changed", MediationPlugin.instance.getCurrentScreen(), bannerView.getAdUnitId(), loadedBannerId, "","", "");
+            if (bannerView.getParent() != null) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
             bannerView.destroy();
             createBannerView();
         }

@@ -221,7 +221,7 @@ public class MaxInterstitialManager extends AdListenerBase {
             return true;
         } else {
             Log.d("wordsearch", "mediation log: max: interstitial: " + placementId + ": is not ready and not shown");
-            trackEvent(adInfo, "view_error",   "",   "" + AdTimer.getElapsed(), adInfo.getAdUnitId());
+            trackEvent(adInfo, "view_error",   "",   "" + AdTimer.getElapsed(), adInfo == null ? "" : adInfo.getAdUnitId());
 
             return false;
         }
@@ -265,7 +265,7 @@ public class MaxInterstitialManager extends AdListenerBase {
 
         trackEvent(adInfo, "click", ad.getAdReviewCreativeId(), ad.getNetworkName(), info);
 
-        MediationPlugin.instance.notifyAdDisplayed(adInfo);
+        MediationPlugin.instance.trackClick(adInfo);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class MaxInterstitialManager extends AdListenerBase {
 
         adInfo.markRevealed();
 
-        notifyAdHidden(adInfo);
+        MediationPlugin.instance.notifyAdDisplayed(adInfo);
 
        try {
            trackRevenue(getAdInfo(ad.getAdUnitId()),
@@ -325,6 +325,8 @@ public class MaxInterstitialManager extends AdListenerBase {
             AdStats.recordHidden();
             return;
         }
+
+        notifyAdHidden(adInfo);
 
         if(adInfo.getPsAdType() == 3){
             AdStats.recordHidden();
