@@ -94,12 +94,13 @@ public class MaxBannerManager extends AdListenerBase {
         // The banner is moved only when it already has a parent; otherwise no container is added.
         // A container it leaves is removed, so one container holds it.
         if (bannerView != null && bannerView.getParent() != null) {
+            ViewGroup root = AdStats.getRootLayout();
             ViewGroup parent = (ViewGroup) bannerView.getParent();
             parent.removeView(bannerView);
-            if (parent != AdStats.getRootLayout()) {
-                AdStats.getRootLayout().removeView(parent);
+            if (parent != root) {
+                root.removeView(parent);
             }
-            AdStats.getRootLayout().addView(rl);
+            root.addView(rl);
             rl.addView(bannerView, rlparams);
         }
     }
