@@ -2,13 +2,14 @@ package s9;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
 public class f {
     /**
      * The sequence can be iterated only once; a second iterator() throws IllegalStateException.
      */
-    public static <T> b<T> a(Iterator<? extends T> iterator) {
-        return SequencesKt.<T>asSequence(iterator)::iterator;
+    public static <T> Sequence<T> a(Iterator<? extends T> iterator) {
+        return SequencesKt.asSequence(iterator);
     }
 }

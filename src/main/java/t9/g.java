@@ -3,6 +3,8 @@ package t9;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each method forwards its arguments unchanged to the static method of the same name on q, p, o, h
  * or i and returns that result. Behaviour therefore matches those methods exactly.
@@ -35,7 +37,7 @@ public final class g extends s {
     /**
      * An IOException from h.a reaches the caller uncaught.
      */
-    public static <T> void a(Appendable appendable, T element, m9.l<? super T, ? extends CharSequence> transform) throws IOException {
+    public static <T> void a(Appendable appendable, T element, Function1<? super T, ? extends CharSequence> transform) throws IOException {
         h.a(appendable, element, transform);
     }
 

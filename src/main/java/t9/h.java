@@ -2,14 +2,14 @@ package t9;
 
 import java.io.IOException;
 
-import m9.l;
+import kotlin.jvm.functions.Function1;
 
 public class h {
     /**
      * Appends the transformed element when a transform is given; otherwise a CharSequence or Char
      * as it is, and anything else as its toString().
      */
-    public static <T> void a(Appendable appendable, T element, l<? super T, ? extends CharSequence> transform) throws IOException {
+    public static <T> void a(Appendable appendable, T element, Function1<? super T, ? extends CharSequence> transform) throws IOException {
         if (transform != null) {
             appendable.append(transform.invoke(element));
         } else if (element == null || element instanceof CharSequence) {

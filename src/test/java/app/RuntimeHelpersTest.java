@@ -14,7 +14,6 @@ import org.junit.Test;
 import app.numeric.Bounds;
 import app.numeric.NumericsKt;
 import app.numeric.Range;
-import s9.b;
 import s9.c;
 import sequence.Sequence;
 import t9.a;
@@ -67,7 +66,7 @@ public class RuntimeHelpersTest {
 
     @Test
     public void sequences() {
-        b<Integer> once = c.a(List.of(1, 2, 3).iterator());
+        kotlin.sequences.Sequence<Integer> once = c.a(List.of(1, 2, 3).iterator());
         assertEquals(List.of("n1", "n2", "n3"), c.f(c.d(once, x -> "n" + x)));
         assertThrows(IllegalStateException.class, () -> c.f(once));
         int sum = 0;

@@ -1,8 +1,0 @@
-package m9;
-
-/**
- * A function of one argument.
- */
-public interface l<P, R> {
-    R invoke(P p);
-}
