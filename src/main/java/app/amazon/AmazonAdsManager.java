@@ -53,7 +53,7 @@ public class AmazonAdsManager {
             }
             return idList;
         }catch (Exception e) {
-            ErrorLog.logException(e);
+            ErrorLog.log(e);
             return idList;
         }
     }

@@ -43,9 +43,7 @@ import io.flutter.plugin.common.MethodCall;
  */
 public class AdListenerBase implements MediationApi, MaxAdViewAdListener, MaxAdRevenueListener, MaxAdReviewListener {
     public static final AdListenerBase adListener = new AdListenerBase();
-    public static final AdListenerBase sharedListener = adListener;
     protected static final String networkName = MediationPlugin.networkName;
-    protected static final String mediationName = networkName;
     protected static final AmazonAdsManager amazonAdsManager = new AmazonAdsManager();
     protected static final AmazonBannerLoader amazonBannerLoader = new AmazonBannerLoader();
     protected static final AmazonInterstitialLoader amazonInterstitialLoader = new AmazonInterstitialLoader();
@@ -436,10 +434,6 @@ public class AdListenerBase implements MediationApi, MaxAdViewAdListener, MaxAdR
         MediationPlugin.instance.onPlacementLoadStatus(loaded, adUnit);
     }
 
-    protected void updateLoadState(boolean loaded, AdUnit adUnit) {
-        onPlacementLoadStatus(loaded, adUnit);
-    }
-
     protected void notifyAdHidden(AdUnit adUnit) {
         MediationPlugin.instance.notifyAdHidden(adUnit);
     }
@@ -459,14 +453,6 @@ public class AdListenerBase implements MediationApi, MaxAdViewAdListener, MaxAdR
 
     protected void trackEvent(AdUnit adUnit, String event, String value, String extra) {
         trackEvent(adUnit, event, value, extra, "");
-    }
-
-    protected void trackAdEvent(AdUnit adUnit, String event, String value, String extra) {
-        trackEvent(adUnit, event, value, extra);
-    }
-
-    protected void trackAdEventWithId(AdUnit adUnit, String event, String value, String extra, String id) {
-        trackEvent(adUnit, event, value, extra, id);
     }
 
     protected void trackRevenue(AdUnit adUnit, String creativeId, String network, String networkPlacement, String extra, String revenue) {

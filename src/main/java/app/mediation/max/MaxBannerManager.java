@@ -139,7 +139,7 @@ public class MaxBannerManager extends AdListenerBase {
             setPriceCeiling(pendingPriceCPMSetAdUnitId, pendingPriceCPMSetAdUnitPrice);
         }
 
-        Analytics.track("ad_tracking_max", "banner_init", mediationName, "", "", "","","", "");
+        Analytics.track("ad_tracking_max", "banner_init", networkName, "", "", "","","", "");
     }
 
     /**
@@ -183,7 +183,7 @@ public class MaxBannerManager extends AdListenerBase {
         bannerView.startAutoRefresh();
 
         if (!prevScreen.equals(newScreen)) {
-            trackAdEvent(getAd(loadedBannerId), "view", "" + AdTimer.getTimestamp(), "" + (AdTimer.now() - loadRequestTime));
+            trackEvent(getAd(loadedBannerId), "view", "" + AdTimer.getTimestamp(), "" + (AdTimer.now() - loadRequestTime));
         }
     }
 
@@ -230,7 +230,7 @@ public class MaxBannerManager extends AdListenerBase {
     private void hideBannerView() {
         ((RelativeLayout) bannerView).setVisibility(View.GONE);
         bannerView.stopAutoRefresh();
-        trackAdEventWithId(getAd(loadedBannerId),"hidden", "", "", loadedBannerId);
+        trackEvent(getAd(loadedBannerId),"hidden", "", "", loadedBannerId);
     }
 
     public boolean hideBanner(String screen, String prevscreen) {
@@ -258,7 +258,7 @@ public class MaxBannerManager extends AdListenerBase {
      */
     private void requestBanner(AdUnit adUnit) {
         adUnit.incrementRetryCount();
-        trackAdEvent(adUnit, "request", "" + adUnit.getRetryCount(), "");
+        trackEvent(adUnit, "request", "" + adUnit.getRetryCount(), "");
         loadInProgress = true;
         Log.d("wordsearch", "mediation log: max: banner: load call " + bannerView.getAdUnitId() + " " + loadedBannerId);
         // The view was built for an older unit id. It is detached, destroyed and recreated, and
@@ -305,7 +305,7 @@ public class MaxBannerManager extends AdListenerBase {
         }
 
         if (bannerView == null) {
-            trackAdEvent(adUnit, "request_fail", "", "");
+            trackEvent(adUnit, "request_fail", "", "");
             Log.d("wordsearch", "mediation log: max: banner: maxAD view is null, so not loading");
             return false;
         }
@@ -323,7 +323,7 @@ public class MaxBannerManager extends AdListenerBase {
         bannerLoaded = true;
 
         AdUnit adUnit = getAd(loadedBannerId);
-        updateLoadState(bannerLoaded, adUnit);
+        onPlacementLoadStatus(bannerLoaded, adUnit);
 
         // A show requested during the load is carried out now.
         if (bannerShowing) {
@@ -355,7 +355,7 @@ public class MaxBannerManager extends AdListenerBase {
             genus += fp;
             formatter.close();
         } catch (Exception e) {
-            ErrorLog.logException(e);
+            ErrorLog.log(e);
         }
 
         Log.d("wordsearch", "mediation log: max: banner load tracking genus field " + genus + " " + priceFloor + " " + ceilingPrice);
@@ -363,8 +363,8 @@ public class MaxBannerManager extends AdListenerBase {
         // "adUnitId@networkPlacement@waterfallName".
         String tid = "" + adUnit.getAdUnitId() + "@" + ad.getNetworkPlacement() + "@" + ad.getWaterfall().getName();
         // The extra field is "latency@timeSinceLoad@retryCount".
-        trackAdEventWithId(adUnit, "load", "" + (AdTimer.now() - loadRequestTime) + "@" + adUnit.getTimeSinceLoad() + "@" + adUnit.getRetryCount(), genus, tid);
-        trackAdEventWithId(adUnit, "load_status", "", adUnit.getName(), tid);
+        trackEvent(adUnit, "load", "" + (AdTimer.now() - loadRequestTime) + "@" + adUnit.getTimeSinceLoad() + "@" + adUnit.getRetryCount(), genus, tid);
+        trackEvent(adUnit, "load_status", "", adUnit.getName(), tid);
 
         // Runs after the tracking calls, which read the unit's timing and retry values.
         adUnit.markLoaded();
@@ -379,10 +379,10 @@ public class MaxBannerManager extends AdListenerBase {
 
         // Resolves the unit from loadedBannerId, not from the adUnitId argument.
         AdUnit adUnit = getAd(loadedBannerId);
-        updateLoadState(bannerLoaded, adUnit);
+        onPlacementLoadStatus(bannerLoaded, adUnit);
 
         String tid = adUnit.getAdUnitId() + "@" + error.getWaterfall().getName();
-        trackAdEventWithId(adUnit, "load_fail", "" + (AdTimer.now() - loadRequestTime), error.toString().substring(0,50), tid);
+        trackEvent(adUnit, "load_fail", "" + (AdTimer.now() - loadRequestTime), error.toString().substring(0,50), tid);
 
         String key = "ad_tracking_max-" + adUnit.getTrackingP() + "-load_fail";
         Analytics.track("exception", "", error.toString(), key, "","","", "", "");
@@ -390,7 +390,7 @@ public class MaxBannerManager extends AdListenerBase {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        trackAdEvent(getAd(loadedBannerId), "view_fail", "" + (error.toString()).substring(0, 50), "");
+        trackEvent(getAd(loadedBannerId), "view_fail", "" + (error.toString()).substring(0, 50), "");
     }
 
     @Override
@@ -399,7 +399,7 @@ public class MaxBannerManager extends AdListenerBase {
         AdUnit adUnit = getAd(loadedBannerId);
 
         String tid = adUnit.getAdUnitId() + "@" + ad.getNetworkPlacement() + "@" + ad.getWaterfall().getName();
-        trackAdEventWithId(adUnit, "click", ad.getAdReviewCreativeId(), ad.getNetworkName(), tid);
+        trackEvent(adUnit, "click", ad.getAdReviewCreativeId(), ad.getNetworkName(), tid);
         MediationPlugin.instance.trackClick(adUnit);
     }
 

@@ -69,15 +69,15 @@ public class MaxInterstitialManager extends AdListenerBase {
 
             MediationPlugin.instance.getActivity().runOnUiThread(() -> loadAdNow(adInfo));
         } catch(Exception e){
-            ErrorLog.report(e);
+            ErrorLog.log(e);
         }
     }
 
     private void createAd(AdUnit adInfo) {
         MaxInterstitialAd ad = new MaxInterstitialAd(adInfo.getAdUnitId(), MediationPlugin.instance.getActivity());
-        ad.setRevenueListener(sharedListener);
-        ad.setListener(sharedListener);
-        ad.setAdReviewListener(sharedListener);
+        ad.setRevenueListener(adListener);
+        ad.setListener(adListener);
+        ad.setAdReviewListener(adListener);
         adsByUnitId.put(adInfo.getAdUnitId(), ad);
         readyStates.put(adInfo.getName(), false);
     }
@@ -309,7 +309,7 @@ public class MaxInterstitialManager extends AdListenerBase {
                    "" + ad.getRevenue());
        } catch(Exception e){
            e.printStackTrace();
-           ErrorLog.report(e);
+           ErrorLog.log(e);
        }
     }
 

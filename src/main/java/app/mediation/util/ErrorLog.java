@@ -5,20 +5,11 @@ import android.util.Log;
 import in.playsimple.common.Analytics;
 
 /**
- * log, logException and report are one job: the exception goes to the log and is tracked as an
- * exception event.
+ * The exception goes to the log and is tracked as an exception event.
  */
 public class ErrorLog {
     public static void log(Exception e) {
         Log.e("wordsearch", "mediation log: exception " + e, e);
         Analytics.track("exception", "", "" + e, "mediation", "", "", "", "", "");
-    }
-
-    public static void logException(Exception e) {
-        log(e);
-    }
-
-    public static void report(Exception e) {
-        log(e);
     }
 }
