@@ -35,9 +35,7 @@ public class AmazonBannerLoader {
         }
 
         DTBAdRequest adLoader = new DTBAdRequest();
-        final DTBAdSize dtbAdSize;
-        dtbAdSize = new DTBAdSize(width, height, bannerSlotId);
-        adLoader.setSizes(dtbAdSize);
+        adLoader.setSizes(new DTBAdSize(width, height, bannerSlotId));
         Log.d("wordsearch", "max log: amazon log: getting new bids for amazon banner and cleared previous keywords");
         adLoader.loadAd(new DTBAdCallback() {
             @Override

@@ -21,10 +21,7 @@ public class AmazonInterstitialLoader {
         if (!requested) {
             requested = true;
             DTBAdRequest adLoader = new DTBAdRequest();
-            final DTBAdSize.DTBVideo dtbInstSize;
-
-            dtbInstSize = new DTBAdSize.DTBVideo(320, 480, "YOUR_APS_INTERSTITIAL_SLOT_ID"); // mobile 320x480
-            adLoader.setSizes(dtbInstSize);
+            adLoader.setSizes(new DTBAdSize.DTBVideo(320, 480, "YOUR_APS_INTERSTITIAL_SLOT_ID")); // mobile 320x480
             Log.d("wordsearch", "max log: amazon log: getting new bids for amazon interstitial");
             adLoader.loadAd(new DTBAdCallback() {
 

@@ -22,10 +22,7 @@ public class AmazonRewardedLoader {
             requested = true;
             DTBAdRequest adLoader = new DTBAdRequest();
 
-            final DTBAdSize.DTBVideo dtbInstSize;
-
-            dtbInstSize = new DTBAdSize.DTBVideo(320, 480, "YOUR_APS_REWARDED_SLOT_ID"); // mobile 320x480
-            adLoader.setSizes(dtbInstSize);
+            adLoader.setSizes(new DTBAdSize.DTBVideo(320, 480, "YOUR_APS_REWARDED_SLOT_ID")); // mobile 320x480
             Log.d("wordsearch", "max log: amazon log: getting new bids for amazon reward video");
             adLoader.loadAd(new DTBAdCallback() {
 

@@ -39,18 +39,14 @@ public class AdUnit {
 
 
      public long getTimeSinceRequest() {
-        long now = AdTimer.now();
         // There is no zero check here. Before markRequested the result is the full now value, so a
         // now of 5000 gives 5000 rather than 0.
-        long diff = now - this.requestedAt;
-        return diff;
+        return AdTimer.now() - this.requestedAt;
      }
 
     public long getTimeSinceShown() {
-        long now = AdTimer.now();
         // Also has no zero check, so before markShown this returns now itself.
-        long diff = now - this.shownAt;
-        return diff;
+        return AdTimer.now() - this.shownAt;
     }
 
     public String getAdUnitId() {
@@ -84,9 +80,7 @@ public class AdUnit {
         if  (this.revealedAt == 0) {
             return 0;
         }
-        long now = AdTimer.now();
-        long diff = now - this.revealedAt;
-        return diff;
+        return AdTimer.now() - this.revealedAt;
     }
 
     public int getMediationAdType() {
@@ -113,9 +107,7 @@ public class AdUnit {
         if  (this.loadedAt == 0) {
             return 0;
         }
-        long now = AdTimer.now();
-        long diff = now - this.loadedAt;
-        return diff;
+        return AdTimer.now() - this.loadedAt;
      }
 
     public String getTrackingG() {

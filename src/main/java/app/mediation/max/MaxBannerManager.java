@@ -159,11 +159,7 @@ public class MaxBannerManager extends AdListenerBase {
     @Override
     public AdUnit getAd(String id) {
         try {
-            String adUnitId = idToUnitId.get(id);
-
-            AdUnit adUnit = unitIdToAd.get(adUnitId);
-
-            return adUnit;
+            return unitIdToAd.get(idToUnitId.get(id));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -175,11 +171,10 @@ public class MaxBannerManager extends AdListenerBase {
     }
 
     /**
-     * MaxAdView is a RelativeLayout, so the cast holds. A view event is tracked only when the
-     * screen actually changed.
+     * A view event is tracked only when the screen actually changed.
      */
     private void showBannerView(String prevScreen, String newScreen) {
-        ((RelativeLayout) bannerView).setVisibility(View.VISIBLE);
+        bannerView.setVisibility(View.VISIBLE);
         bannerView.startAutoRefresh();
 
         if (!prevScreen.equals(newScreen)) {
@@ -228,7 +223,7 @@ public class MaxBannerManager extends AdListenerBase {
     }
 
     private void hideBannerView() {
-        ((RelativeLayout) bannerView).setVisibility(View.GONE);
+        bannerView.setVisibility(View.GONE);
         bannerView.stopAutoRefresh();
         trackEvent(getAd(loadedBannerId),"hidden", "", "", loadedBannerId);
     }
@@ -289,7 +284,7 @@ public class MaxBannerManager extends AdListenerBase {
         // A load was requested while hidden, so the view and auto refresh stay off until
         // showBanner.
         if (!bannerShowing) {
-            ((RelativeLayout) bannerView).setVisibility(View.GONE);
+            bannerView.setVisibility(View.GONE);
             bannerView.stopAutoRefresh();
         }
     }
@@ -350,8 +345,7 @@ public class MaxBannerManager extends AdListenerBase {
             }
             formatter = new Formatter();
 
-            Double d = ad.getRevenue();
-            fp = formatter.format("%.6f", d).toString();
+            fp = formatter.format("%.6f", ad.getRevenue()).toString();
             genus += fp;
             formatter.close();
         } catch (Exception e) {
@@ -452,8 +446,7 @@ public class MaxBannerManager extends AdListenerBase {
             return;
         }
 
-        String key = ad.getAdUnitId();
-        idToUnitId.put(key, ad.getName());
+        idToUnitId.put(ad.getAdUnitId(), ad.getName());
         unitIdToAd.put(ad.getName(), ad);
 
         // May change loadedBannerId. The load below then rebuilds the view for the new unit.

@@ -338,9 +338,8 @@ public class MaxInterstitialManager extends AdListenerBase {
         trackEvent(adInfo, "close", ad.getAdReviewCreativeId(), ad.getNetworkName(), info);
 
 
-        int pri = Integer.parseInt(ConfigStore.get("psciRenderRateInterstitials"));
         // Hiding triggers a reload of the same type only when this config value is 0.
-        if(pri == 0){
+        if(Integer.parseInt(ConfigStore.get("psciRenderRateInterstitials")) == 0){
             tryLoad(adInfo.getPsAdType());
         }
     }
@@ -371,7 +370,7 @@ public class MaxInterstitialManager extends AdListenerBase {
         adInfo.incrementFailCount();
 
         // Exponential backoff, capped at 64 seconds
-        long delay = TimeUnit.SECONDS.toMillis((long)Math.pow(2.0, (double)Math.min(6, adInfo.getFailCount())));
+        long delay = TimeUnit.SECONDS.toMillis((long)Math.pow(2.0, Math.min(6, adInfo.getFailCount())));
         Log.d("wordsearch", "mediation log: max: interstitial: " + adInfo.getName() + ": load failure, retry after: " + delay + " " + adInfo.getFailCount());
         // A Handler built with no Looper argument runs the retry on the looper of the thread that
         // delivered this callback.
@@ -422,7 +421,7 @@ public class MaxInterstitialManager extends AdListenerBase {
             return;
         }
 
-        Boolean ready = adObj.isReady();
+        boolean ready = adObj.isReady();
         String api = "load";
         // The load callback can arrive while the ad object still reports not ready. That case is
         // tracked as load_s_fail, and the placement is marked not ready.

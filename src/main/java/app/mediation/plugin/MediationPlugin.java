@@ -165,15 +165,13 @@ extends MediationState {
      * refetched next time.
      */
     public String fetchUid() {
-        String string = MediationPlugin.instance.getUid();
-        if (string != null) return string;
+        String uid = MediationPlugin.instance.getUid();
+        if (uid != null) return uid;
         try {
             if (!SessionManager.isStarted()) {
                 SessionManager.start(MediationPlugin.instance.getActivity());
             }
-            SessionManager sm = SessionManager.getInstance();
-            String id = sm.getUid();
-            MediationPlugin.instance.setUid(id);
+            MediationPlugin.instance.setUid(SessionManager.getInstance().getUid());
             return MediationPlugin.instance.getUid();
         }
         catch (Exception e) {
@@ -184,7 +182,7 @@ extends MediationState {
 
     // Dispatches a call from Dart by its action name; unknown actions return false.
     public boolean handleDartCall(MethodCall methodCall) {
-        String action = (String)methodCall.argument("a");
+        String action = methodCall.argument("a");
         // A switch on a null String throws NullPointerException, so a missing "a" argument is
         // reported as unhandled instead.
         if (action == null) {
@@ -197,7 +195,7 @@ extends MediationState {
                 return false;
             }
             case "setUid": {
-                this.setUid((String)methodCall.argument("uid"));
+                this.setUid(methodCall.argument("uid"));
                 return true;
             }
             case "revokeAllConsents": {
@@ -209,34 +207,33 @@ extends MediationState {
                 return true;
             }
             case "unitsComputed": {
-                String adUnits = (String)methodCall.argument("adUnits");
+                String adUnits = methodCall.argument("adUnits");
                 this.onUnitsComputed(adUnits);
                 return true;
             }
             case "updateMediationConsentStatus": {
-                String optedOut = (String)methodCall.argument("optedOut");
-                String optReason = (String)methodCall.argument("optReason");
-                boolean handled = this.updateMediationConsentStatus(optedOut, optReason);
-                return handled;
+                String optedOut = methodCall.argument("optedOut");
+                String optReason = methodCall.argument("optReason");
+                return this.updateMediationConsentStatus(optedOut, optReason);
             }
             case "sessionData": {
                 this.handleSessionData(methodCall);
                 return true;
             }
             case "setBannerCPMCeil": {
-                String adUnit = (String)methodCall.argument("adUnit");
-                String cpmCeil = (String)methodCall.argument("cpmCeil");
+                String adUnit = methodCall.argument("adUnit");
+                String cpmCeil = methodCall.argument("cpmCeil");
                 this.setBannerCpmCeil(adUnit, cpmCeil);
                 return true;
             }
             case "newCPMCeilAfterBannerImpression": {
-                String cpmCeil = (String)methodCall.argument("cpmCeil");
+                String cpmCeil = methodCall.argument("cpmCeil");
                 this.updateCpmCeilAfterImpression(cpmCeil);
                 return true;
             }
             case "updatedBannerUnitWithCPMCeil": {
-                String adUnits = (String)methodCall.argument("adUnits");
-                String cpmCeil = (String)methodCall.argument("cpmCeil");
+                String adUnits = methodCall.argument("adUnits");
+                String cpmCeil = methodCall.argument("cpmCeil");
                 this.updateBannerUnitWithCpmCeil(adUnits, cpmCeil);
                 return true;
             }
@@ -245,46 +242,46 @@ extends MediationState {
                 return true;
             }
             case "loadAdForPlacements": {
-                String placementNames = (String)methodCall.argument("colonSeparatedPlacementNames");
+                String placementNames = methodCall.argument("colonSeparatedPlacementNames");
                 MediationPlugin.loadAdForPlacements(placementNames);
                 return true;
             }
             case "loadAdForPlacement": {
-                String placementName = (String)methodCall.argument("placementName");
+                String placementName = methodCall.argument("placementName");
                 MediationPlugin.loadAdForPlacement(placementName);
                 return true;
             }
             case "isAnyPlacementAvailable": {
-                String placementNames = (String)methodCall.argument("colonSeparatedPlacementNames");
+                String placementNames = methodCall.argument("colonSeparatedPlacementNames");
                 return MediationPlugin.isAnyPlacementAvailable(placementNames);
             }
             case "isPlacementAvailable": {
-                String placementName = (String)methodCall.argument("placementName");
+                String placementName = methodCall.argument("placementName");
                 return MediationPlugin.isPlacementAvailable(placementName);
             }
             case "showAnyPlacementAvailable": {
-                String placementNames = (String)methodCall.argument("placementNames");
-                String screen = (String)methodCall.argument("screen");
-                String puzzleInfo = (String)methodCall.argument("puzzleInfo");
+                String placementNames = methodCall.argument("placementNames");
+                String screen = methodCall.argument("screen");
+                String puzzleInfo = methodCall.argument("puzzleInfo");
                 return MediationPlugin.showAnyPlacementAvailable(placementNames, screen, puzzleInfo);
             }
             case "showPlacement": {
-                String placementName = (String)methodCall.argument("placementName");
-                String screen = (String)methodCall.argument("screen");
-                String puzzleInfo = (String)methodCall.argument("puzzleInfo");
+                String placementName = methodCall.argument("placementName");
+                String screen = methodCall.argument("screen");
+                String puzzleInfo = methodCall.argument("puzzleInfo");
                 return MediationPlugin.showPlacement(placementName, screen, puzzleInfo);
             }
             case "hidePlacement": {
-                String placementName = (String)methodCall.argument("placementName");
-                String screen = (String)methodCall.argument("screen");
-                String puzzleInfo = (String)methodCall.argument("puzzleInfo");
+                String placementName = methodCall.argument("placementName");
+                String screen = methodCall.argument("screen");
+                String puzzleInfo = methodCall.argument("puzzleInfo");
                 return MediationPlugin.hidePlacement(placementName, screen, puzzleInfo);
             }
             case "retryAdLoadForPlacementType": {
                 // Both arguments must be present, because a null Integer throws
                 // NullPointerException when it is unboxed for the call below.
-                Integer mediationPlacementType = (Integer)methodCall.argument("mediationPlacementType");
-                Integer psPlacementType = (Integer)methodCall.argument("psPlacementType");
+                Integer mediationPlacementType = methodCall.argument("mediationPlacementType");
+                Integer psPlacementType = methodCall.argument("psPlacementType");
                 return MediationPlugin.retryAdLoadForPlacementType(mediationPlacementType, psPlacementType);
             }
             // This case has no body and falls out of the switch. It is the only path that reaches

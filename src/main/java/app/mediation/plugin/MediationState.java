@@ -15,9 +15,8 @@ class MediationState {
      * isAdUnitsComputed and getSessionSent unbox these flags, so setting either to null makes
      * those getters throw NullPointerException.
      */
-    private Boolean adUnitsComputed;
-    // both flags start out false
-    private Boolean sessionSent = adUnitsComputed = Boolean.valueOf(false);
+    private Boolean adUnitsComputed = false;
+    private Boolean sessionSent = false;
     private Activity activity = null;
     private String currentScreen = "";
     private String previousScreen = "";
