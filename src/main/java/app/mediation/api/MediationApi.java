@@ -51,7 +51,7 @@ public interface MediationApi {
 
     public void handleSessionData(MethodCall methodCall);
 
-    public void updateBannerUnit(String name, String cpm);
+    public void updateBannerUnit(String adUnits, String cpm);
 
     public void reset();
 

@@ -370,7 +370,7 @@ public class AdListenerBase implements MediationApi, MaxAdViewAdListener, MaxAdR
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        if (MaxInterstitialManager.instance.hasPlacement(adUnitId)) {
+        if (MaxInterstitialManager.instance.hasAdUnitId(adUnitId)) {
             MaxInterstitialManager.instance.onAdLoadFailed(adUnitId, error);
         } else {
             MaxBannerManager.sharedInstance.onAdLoadFailed(adUnitId, error);

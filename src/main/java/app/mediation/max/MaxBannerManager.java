@@ -43,11 +43,10 @@ public class MaxBannerManager extends AdListenerBase {
     private static String loadedBannerId = "";
 
     /**
-     * idToUnitId maps a MAX ad unit id to a unit name; unitIdToAd maps a name to its AdUnit. getAd
-     * expects an ad unit id and goes through both maps.
+     * getAd expects an ad unit id and goes through both maps.
      */
-    private static final HashMap<String, String> idToUnitId = new HashMap<>();
-    private static final HashMap<String, AdUnit> unitIdToAd = new HashMap<>();
+    private static final HashMap<String, String> nameByAdUnitId = new HashMap<>();
+    private static final HashMap<String, AdUnit> adUnitsByName = new HashMap<>();
     private static long loadRequestTime = 0;
 
     /**
@@ -62,11 +61,11 @@ public class MaxBannerManager extends AdListenerBase {
     private void refreshAdUnitId() {
         String adId = "";
         // HashMap order is unspecified, so with several BANNER units the choice is not fixed. Only
-        // entries visited before the break are added to idToUnitId. With no match, loadedBannerId
-        // becomes "" and loadBanner stops at the null unit.
-        for (Map.Entry<String, AdUnit> entry : unitIdToAd.entrySet()) {
+        // entries visited before the break are added to nameByAdUnitId. With no match,
+        // loadedBannerId becomes "" and loadBanner stops at the null unit.
+        for (Map.Entry<String, AdUnit> entry : adUnitsByName.entrySet()) {
             AdUnit ad = entry.getValue();
-            idToUnitId.put(ad.getAdUnitId(), ad.getName());
+            nameByAdUnitId.put(ad.getAdUnitId(), ad.getName());
             if (ad.getName().startsWith("BANNER")) {
                 adId = ad.getAdUnitId();
                 break;
@@ -159,7 +158,7 @@ public class MaxBannerManager extends AdListenerBase {
     @Override
     public AdUnit getAd(String id) {
         try {
-            return unitIdToAd.get(idToUnitId.get(id));
+            return adUnitsByName.get(nameByAdUnitId.get(id));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -167,7 +166,7 @@ public class MaxBannerManager extends AdListenerBase {
     }
 
     public HashMap<String, AdUnit> getAds() {
-        return unitIdToAd;
+        return adUnitsByName;
     }
 
     /**
@@ -245,7 +244,7 @@ public class MaxBannerManager extends AdListenerBase {
     }
 
     public void registerAd(AdUnit adUnit) {
-        unitIdToAd.put(adUnit.getName(), adUnit);
+        adUnitsByName.put(adUnit.getName(), adUnit);
     }
 
     /**
@@ -446,8 +445,8 @@ public class MaxBannerManager extends AdListenerBase {
             return;
         }
 
-        idToUnitId.put(ad.getAdUnitId(), ad.getName());
-        unitIdToAd.put(ad.getName(), ad);
+        nameByAdUnitId.put(ad.getAdUnitId(), ad.getName());
+        adUnitsByName.put(ad.getName(), ad);
 
         // May change loadedBannerId. The load below then rebuilds the view for the new unit.
         refreshAdUnitId();

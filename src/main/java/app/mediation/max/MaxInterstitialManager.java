@@ -150,10 +150,8 @@ public class MaxInterstitialManager extends AdListenerBase {
         }
     }
 
-    public boolean hasPlacement(String p){
-        // The map is keyed by ad unit id, so p is matched against ad unit ids, not placement
-        // names.
-        return placementByUnitId.containsKey(p);
+    public boolean hasAdUnitId(String adUnitId){
+        return placementByUnitId.containsKey(adUnitId);
     }
 
     public void registerAd(AdUnit adInfo){
