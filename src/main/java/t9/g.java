@@ -26,12 +26,12 @@ public final class g extends s {
         return q.S(sequence, delimiters, flag, value, mask, object);
     }
 
-    public static String Y(String text, char ch, String replacement, int mask, Object object) {
-        return q.Y(text, ch, replacement, mask, object);
+    public static String Y(String text, char ch, String missingDelimiterValue, int mask, Object object) {
+        return q.Y(text, ch, missingDelimiterValue, mask, object);
     }
 
-    public static String Z(String text, String target, String replacement, int mask, Object object) {
-        return q.Z(text, target, replacement, mask, object);
+    public static String Z(String text, String delimiter, String missingDelimiterValue, int mask, Object object) {
+        return q.Z(text, delimiter, missingDelimiterValue, mask, object);
     }
 
     /**
@@ -60,8 +60,8 @@ public final class g extends s {
         return o.f(text);
     }
 
-    public static String f0(String text, String target, String replacement, int mask, Object object) {
-        return q.f0(text, target, replacement, mask, object);
+    public static String f0(String text, String delimiter, String missingDelimiterValue, int mask, Object object) {
+        return q.f0(text, delimiter, missingDelimiterValue, mask, object);
     }
 
     public static CharSequence g0(CharSequence sequence) {
